@@ -190,6 +190,12 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
     }
 
 
+    @Override
+    protected void onDestroy() {
+        fbAdView.destroy();
+        super.onDestroy();
+    }
+
     private void initBannerAds() {
     }
 
