@@ -51,7 +51,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         o.a(this, "YOUR_AD_UNIT_ID_2");
 
         fbAdView = new AdView(this, "YOUR_AD_UNIT_ID_3", AdSize.BANNER_HEIGHT_50);
-        LinearLayout ln = (LinearLayout) findViewById(com.collage.photomaxi.edit.R.id.fb_banner);
+        LinearLayout ln = (LinearLayout) findViewById(R.id.fb_banner);
         ln.addView(fbAdView);
         fbAdView.loadAd();
 
