@@ -80,13 +80,13 @@ public class MyAlbumActivity extends BaseAppCompat {
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_white);
 
-        TextView txtActionbar = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
+        TextView txtActionbar = getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
         txtActionbar.setGravity(Gravity.START);
         txtActionbar.setText(R.string.strMyAlbum);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerViewVideo = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerViewVideo = findViewById(R.id.recycler_view);
         LinearLayout layout = findViewById(R.id.bottom_ads);
 
         getMyvideos();

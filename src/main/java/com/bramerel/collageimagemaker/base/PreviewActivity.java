@@ -51,7 +51,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         o.a(this, "YOUR_AD_UNIT_ID_2");
 
         fbAdView = new AdView(this, "YOUR_AD_UNIT_ID_3", AdSize.BANNER_HEIGHT_50);
-        LinearLayout ln = (LinearLayout) findViewById(R.id.fb_banner);
+        LinearLayout ln = findViewById(R.id.fb_banner);
         ln.addView(fbAdView);
         fbAdView.loadAd();
 
@@ -63,7 +63,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_white);
 
-        TextView txtActionbar = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
+        TextView txtActionbar = getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
         txtActionbar.setGravity(Gravity.START);
         txtActionbar.setText(R.string.share);
 
