@@ -13,7 +13,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bramerel.collageimagemaker.R;
@@ -87,7 +86,6 @@ public class MyAlbumActivity extends BaseAppCompat {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerViewVideo = findViewById(R.id.recycler_view);
-        LinearLayout layout = findViewById(R.id.bottom_ads);
 
         getMyvideos();
     }

@@ -91,9 +91,8 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         }
 
         TextView tvPathSave = findViewById(R.id.tvPathSave);
-        String m = getResources().getString(R.string.strFolder) + Configgg.PATH_FOLDER;
         if (tvPathSave != null) {
-            tvPathSave.setText(m);
+            tvPathSave.setText(getResources().getString(R.string.strFolder) + Configgg.PATH_FOLDER);
         }
 
         initBannerAds();
