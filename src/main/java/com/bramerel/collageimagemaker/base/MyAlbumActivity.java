@@ -37,10 +37,10 @@ public class MyAlbumActivity extends BaseAppCompat {
     private static final String TAG = MyAlbumActivity.class.getSimpleName();
 
     private ArrayList<ImageModern> listMyAlbum;
-    private RecyclerView recyclerViewVideo;
+    private RecyclerView recyclerViewAlbum;
 
-    private static final int WHAT_GET_ALL_MY_VIDEO_SUCCESS = 100;
-    private static final int WHAT_GET_ALL_MY_VIDEO_FAILURE = 101;
+    private static final int WHAT_GET_ALL_MY_ALBUM_SUCCESS = 100;
+    private static final int WHAT_GET_ALL_MY_ALBUM_FAILURE = 101;
     /**
      * Created while the activity is constructed, so it runs on that thread's looper. The worker
      * thread only posts messages here, and all view changes happen in this handler.
@@ -52,13 +52,13 @@ public class MyAlbumActivity extends BaseAppCompat {
             switch (msg.what) {
                 // The worker thread has filled and sorted listMyAlbum before it sends this
                 // message, so initView can read it.
-                case WHAT_GET_ALL_MY_VIDEO_SUCCESS:
+                case WHAT_GET_ALL_MY_ALBUM_SUCCESS:
                     initView();
                     break;
                 // Covers a path that is not a directory, a directory with no entries, and any
                 // exception during the scan.
-                case WHAT_GET_ALL_MY_VIDEO_FAILURE:
-                    recyclerViewVideo.setVisibility(View.GONE);
+                case WHAT_GET_ALL_MY_ALBUM_FAILURE:
+                    recyclerViewAlbum.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -85,12 +85,12 @@ public class MyAlbumActivity extends BaseAppCompat {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerViewVideo = findViewById(R.id.recycler_view);
+        recyclerViewAlbum = findViewById(R.id.recycler_view);
 
-        getMyvideos();
+        loadMyAlbum();
     }
 
-    private void getMyvideos() {
+    private void loadMyAlbum() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -121,16 +121,16 @@ public class MyAlbumActivity extends BaseAppCompat {
                         ImageUtil.sort(listMyAlbum);
                         // An empty folder is handled like a failure and hides the grid.
                         if (listMyAlbum.size() > 0) {
-                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_SUCCESS);
+                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_SUCCESS);
                         } else {
-                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                         }
                     } else {
-                        handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                        handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, e.getMessage());
-                    handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                    handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                 }
             }
         }).start();
@@ -138,13 +138,13 @@ public class MyAlbumActivity extends BaseAppCompat {
 
     private void initView() {
         final MyAlbumAdapter adapter = new MyAlbumAdapter(this, listMyAlbum);
-        recyclerViewVideo.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerViewAlbum.setLayoutManager(new GridLayoutManager(this, 2));
         // Each call adds another decoration. This runs once per successful scan.
-        recyclerViewVideo.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
-        recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewVideo.setAdapter(adapter);
+        recyclerViewAlbum.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        recyclerViewAlbum.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewAlbum.setAdapter(adapter);
 
-        ItemClickSupport.addTo(recyclerViewVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.addTo(recyclerViewAlbum).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // The position indexes listMyAlbum in its sorted order.

@@ -112,12 +112,12 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
             if (mFile.exists()) {
                 Bitmap mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath());
                 if (mBitmap != null) {
-                    // i is the gap between the screen width and the bitmap width. The resize only
+                    // gap is the screen width less the bitmap width. The resize only
                     // happens when the bitmap is narrower than half the screen. For example, with
-                    // a 1080 screen and a 400x300 bitmap, i = 680, and the call gets 980 and 1080.
-                    int i = ConfigLibs.SCREENWIDTH - mBitmap.getWidth();
-                    if (mBitmap.getWidth() < i) {
-                        mBitmap = UtilLibs.getResizedBitmap(mBitmap, mBitmap.getHeight() + i, mBitmap.getWidth() + i);
+                    // a 1080 screen and a 400x300 bitmap, gap = 680, and the call gets 980 and 1080.
+                    int gap = ConfigLibs.SCREENWIDTH - mBitmap.getWidth();
+                    if (mBitmap.getWidth() < gap) {
+                        mBitmap = UtilLibs.getResizedBitmap(mBitmap, mBitmap.getHeight() + gap, mBitmap.getWidth() + gap);
                     }
                     imPreview.setImageBitmap(mBitmap);
                 } else {
@@ -165,7 +165,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items handled here return true, and all other items defer to super.
-        boolean isBack = true;
+        boolean handled = true;
         switch (item.getItemId()) {
 
             case android.R.id.home:
@@ -182,10 +182,10 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
                 startActivity(intent);
                 break;
             default:
-                isBack = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return isBack;
+        return handled;
     }
 
 
